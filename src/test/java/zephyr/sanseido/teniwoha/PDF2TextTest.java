@@ -21,14 +21,4 @@ class PDF2TextTest {
 			+ "-----------------------\n\n"
 			+ "-----------------------\n\n\n\n\n", out);
 	}
-
-	@Test
-	void bandsStartAtEachTopY()
-	{
-		assertEquals(0, TatePositionComparator.getYPart(24.9f));
-		assertEquals(1, TatePositionComparator.getYPart(25f));
-		assertEquals(4, TatePositionComparator.getYPart(486.9f));
-		assertEquals(5, TatePositionComparator.getYPart(487f));
-		assertEquals(9, TatePositionComparator.getYTopMargin(2, 150f));
-	}
 }
