@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -50,6 +51,16 @@ public class TestFiles {
 			doc.save(path.toFile());
 		}
 		return path;
+	}
+
+	/**
+	 * The names of the files in dir, sorted.
+	 */
+	public static String[] names(Path dir)
+	{
+		String[] names = dir.toFile().list();
+		Arrays.sort(names);
+		return names;
 	}
 
 	/**

@@ -18,13 +18,6 @@ import org.junit.jupiter.api.io.TempDir;
 import zephyr.TestFiles;
 
 class PDF2JpegTest {
-	private static String[] names(Path dir)
-	{
-		String[] names = dir.toFile().list();
-		Arrays.sort(names);
-		return names;
-	}
-
 	@Test
 	void writesATrimmedJpegPerPage(@TempDir Path dir) throws Exception
 	{
@@ -32,7 +25,7 @@ class PDF2JpegTest {
 		String single = TestFiles.pdf(dir.resolve("single.pdf"), 1).toString();
 		PDF2Jpeg.main(new String[] { book, dir.resolve("out").toString(), "72" });
 		PDF2Jpeg.main(new String[] { single, dir.resolve("out").toString(), "72" });
-		assertEquals("[book-1.jpg, book0.jpg, single.jpg]", Arrays.toString(names(dir.resolve("out"))));
+		assertEquals("[book-1.jpg, book0.jpg, single.jpg]", Arrays.toString(TestFiles.names(dir.resolve("out"))));
 		BufferedImage page = ImageIO.read(dir.resolve("out/book0.jpg").toFile());
 		// The ink spans x 50 to about 358 of the 400 pt page, and 10 px are kept each side.
 		assertTrue(page.getWidth() > 300 && page.getWidth() < 350, "width " + page.getWidth());
@@ -43,7 +36,7 @@ class PDF2JpegTest {
 	{
 		String pdf = TestFiles.pdf(dir.resolve("book.pdf"), 4).toString();
 		PDF2MonoBMP.main(new String[] { pdf, dir.resolve("out").toString(), "72", "2", "3", "null", "5" });
-		assertEquals("[5.bmp, 6.bmp]", Arrays.toString(names(dir.resolve("out"))));
+		assertEquals("[5.bmp, 6.bmp]", Arrays.toString(TestFiles.names(dir.resolve("out"))));
 		assertEquals(1, ImageIO.read(dir.resolve("out/5.bmp").toFile()).getColorModel().getPixelSize());
 	}
 
@@ -68,8 +61,8 @@ class PDF2JpegTest {
 	{
 		String pdf = TestFiles.pdf(dir.resolve("book.pdf"), 1).toString();
 		PDF2MonoBMPDual.main(new String[] { pdf, dir.resolve("out").toString(), "72" });
-		assertEquals("[1a.bmp, 1b.bmp]", Arrays.toString(names(dir.resolve("out"))));
-		for (String half : names(dir.resolve("out"))) {
+		assertEquals("[1a.bmp, 1b.bmp]", Arrays.toString(TestFiles.names(dir.resolve("out"))));
+		for (String half : TestFiles.names(dir.resolve("out"))) {
 			BufferedImage image = ImageIO.read(dir.resolve("out").resolve(half).toFile());
 			assertTrue(image.getWidth() > 100, half);
 			assertTrue(mostBlack(image, true) < 0.5, half + " holds the top rule");

@@ -16,10 +16,8 @@ class PrefacePDF2JpegTest {
 	{
 		String pdf = TestFiles.pdf(dir.resolve("book.pdf"), 5).toString();
 		PrefacePDF2Jpeg.main(new String[] { pdf, dir.resolve("out").toString(), "72", "1", "preface-" });
-		String[] names = dir.resolve("out").toFile().list();
-		Arrays.sort(names);
 		// Page 5 is not in DIV_MAP and keeps its name.
 		assertEquals("[preface-1.jpg, preface-2.jpg, preface-5.jpg, usage-1.jpg, usage-2.jpg, usage-3.jpg, usage-4.jpg]",
-			Arrays.toString(names));
+			Arrays.toString(TestFiles.names(dir.resolve("out"))));
 	}
 }
