@@ -125,7 +125,7 @@ public class PDF2Jpeg {
 		// Stops at top so the two scans never cross.
 		for(bottom=height-1; bottom>top ; bottom--) {
 			if (isWhiteHorizon(image, bottom) == false) {
-				bottom += margin;
+				bottom += margin + 1;
 				if (bottom > height) bottom = height;
 				break;
 			}
@@ -139,7 +139,7 @@ public class PDF2Jpeg {
 		}
 		for(right=width-1; right>left ; right--) {
 			if (isWhiteVertical(image, right) == false) {
-				right += margin;
+				right += margin + 1;
 				if (right > width) right = width;
 				break;
 			}

@@ -89,6 +89,12 @@ class PDF2JpegTest {
 		assertEquals(Color.BLACK.getRGB(), t.getRGB(5, 5));
 		assertEquals(Color.BLACK.getRGB(), t.getRGB(14, 14));
 		assertEquals(PDF2Jpeg.WHITE, t.getRGB(4, 4));
+		assertEquals(20, t.getWidth());
+		assertEquals(20, t.getHeight());
+
+		t = new PDF2Jpeg().trim(block(100, 80, 30, 40, 10, 10), 0);
+		assertEquals(10, t.getWidth());
+		assertEquals(10, t.getHeight());
 
 		t = new PDF2Jpeg().trim(block(100, 80, 90, 70, 10, 10), 5);
 		assertEquals(15, t.getWidth());
