@@ -29,20 +29,28 @@ public class TestFiles {
 	 */
 	public static Path pdf(Path path, int pages) throws IOException
 	{
+		return pdf(path, pages, 500);
+	}
+
+	/**
+	 * The same with pages of 400 x height pt, all placed from the top; what lies lower is cut off.
+	 */
+	public static Path pdf(Path path, int pages, int height) throws IOException
+	{
 		try (PDDocument doc = new PDDocument()) {
 			for (int p = 0; p < pages; p++) {
-				PDPage page = new PDPage(new PDRectangle(400, 500));
+				PDPage page = new PDPage(new PDRectangle(400, height));
 				doc.addPage(page);
 				try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
-					cs.addRect(50, 468, 300, 2);
-					cs.addRect(199, 50, 2, 410);
+					cs.addRect(50, height - 32, 300, 2);
+					cs.addRect(199, height - 450, 2, 410);
 					cs.fill();
 					String[] letters = { "A", "B", "C", "D", "E", "F" };
 					int[][] at = { { 350, 40 }, { 350, 60 }, { 300, 40 }, { 350, 200 }, { 100, 10 }, { 100, 499 } };
 					for (int i = 0; i < letters.length; i++) {
 						cs.beginText();
 						cs.setFont(PDType1Font.HELVETICA, 12);
-						cs.newLineAtOffset(at[i][0], 500 - at[i][1]);
+						cs.newLineAtOffset(at[i][0], height - at[i][1]);
 						cs.showText(letters[i]);
 						cs.endText();
 					}

@@ -81,7 +81,7 @@ public class PDF2MonoBMPDual extends PDF2MonoBMP {
 		return ng;
 	}
 	/**
-	 * Picks the darkest of the first width/5 rows, keeping the earliest on ties. If they are all
+	 * Picks the darkest of the first height/5 rows, keeping the earliest on ties. If they are all
 	 * white, it returns 0.
 	 */
 	private int findHorizontalLine(BufferedImage image)
@@ -89,7 +89,7 @@ public class PDF2MonoBMPDual extends PDF2MonoBMP {
 		int mid=image.getHeight()/2;
 		int max=0;
 		int y=0;
-		int end=image.getWidth()/5;
+		int end=image.getHeight()/5;
 		for(int top=0 ; top < end ; top++) {
 			int n=horizontalBlackNum(image, top);
 			if (n > max) {

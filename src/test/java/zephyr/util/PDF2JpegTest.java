@@ -68,6 +68,10 @@ class PDF2JpegTest {
 			assertTrue(mostBlack(image, true) < 0.5, half + " holds the top rule");
 			assertTrue(mostBlack(image, false) < 0.5, half + " holds the centre rule");
 		}
+		// Cut to 60 pt high, the page is far wider than high once trimmed.
+		String low = TestFiles.pdf(dir.resolve("low.pdf"), 1, 60).toString();
+		PDF2MonoBMPDual.main(new String[] { low, dir.resolve("low").toString(), "72" });
+		assertEquals("[1a.bmp, 1b.bmp]", Arrays.toString(TestFiles.names(dir.resolve("low"))));
 	}
 
 	/** A white image with a black block of w x h at (x, y). */
