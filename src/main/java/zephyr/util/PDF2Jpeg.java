@@ -106,7 +106,8 @@ public class PDF2Jpeg {
 	
 	/**
 	 * Scans inward from each edge to the first row or column with content, widens by margin, and
-	 * clamps to the image. right and bottom are exclusive ends.
+	 * clamps to the image. right and bottom are exclusive ends. An image with no content row or
+	 * no content column, such as a blank page, is returned whole.
 	 */
 	public BufferedImage trim(BufferedImage image, int margin)
 	{
@@ -122,6 +123,7 @@ public class PDF2Jpeg {
 				break;
 			}
 		}
+		if (top == height) return image;
 		// Stops at top so the two scans never cross.
 		for(bottom=height-1; bottom>top ; bottom--) {
 			if (isWhiteHorizon(image, bottom) == false) {
@@ -137,6 +139,7 @@ public class PDF2Jpeg {
 				break;
 			}
 		}
+		if (left == width) return image;
 		for(right=width-1; right>left ; right--) {
 			if (isWhiteVertical(image, right) == false) {
 				right += margin + 1;

@@ -103,6 +103,11 @@ class PDF2JpegTest {
 		t = new PDF2Jpeg().trim(block(100, 80, 90, 70, 10, 10), 5);
 		assertEquals(15, t.getWidth());
 		assertEquals(15, t.getHeight());
+
+		// A blank page has nothing to cut away and keeps its size.
+		t = new PDF2Jpeg().trim(block(100, 80, 0, 0, 0, 0), 5);
+		assertEquals(100, t.getWidth());
+		assertEquals(80, t.getHeight());
 	}
 
 	@Test
@@ -113,5 +118,7 @@ class PDF2JpegTest {
 		assertTrue(new PDF2Jpeg().trim(image, 1).getWidth() > 100);
 		BufferedImage t = new PDF2MonoBMP().trim(image, 1);
 		assertTrue(t.getWidth() < 20 && t.getHeight() < 20);
+		// A one-dot rule makes a row with content, but none of its columns holds enough dots.
+		assertEquals(200, new PDF2MonoBMP().trim(block(200, 200, 0, 50, 200, 1), 1).getWidth());
 	}
 }
