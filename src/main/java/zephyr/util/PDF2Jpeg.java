@@ -69,25 +69,28 @@ public class PDF2Jpeg {
         }
         System.out.println(pdfPath+" 変換開始");
         PDDocument document = PDDocument.load(in);
-        PDFRenderer renderer = new PDFRenderer(document);
-        int j = startIdx;
-        // startPage is 1-based and i is 0-based. endPage is an inclusive 1-based page, e.g. 3..5
-        // renders i=2,3,4. j numbers the outputs from startIdx.
-        for (int i = startPage-1; i< document.getNumberOfPages(); i++, j++){
-        	if (i >= endPage) break;
-            BufferedImage image = renderer.renderImageWithDPI(i, dpi, IMAGE_TYPE);
-            String jpgFile;
-            // A negative startIdx on a one-page PDF gives a name with no index. With more pages,
-            // the index still counts from startIdx, e.g. "book-1", "book0".
-            if (startIdx<0 && document.getNumberOfPages()<=1) {
-            	jpgFile = prefix + FILE_POSTFIX;
-            } else {
-            	jpgFile = prefix + j + FILE_POSTFIX;
+        try {
+            PDFRenderer renderer = new PDFRenderer(document);
+            int j = startIdx;
+            // startPage is 1-based and i is 0-based. endPage is an inclusive 1-based page, e.g. 3..5
+            // renders i=2,3,4. j numbers the outputs from startIdx.
+            for (int i = startPage-1; i< document.getNumberOfPages(); i++, j++){
+            	if (i >= endPage) break;
+                BufferedImage image = renderer.renderImageWithDPI(i, dpi, IMAGE_TYPE);
+                String jpgFile;
+                // A negative startIdx on a one-page PDF gives a name with no index. With more pages,
+                // the index still counts from startIdx, e.g. "book-1", "book0".
+                if (startIdx<0 && document.getNumberOfPages()<=1) {
+                	jpgFile = prefix + FILE_POSTFIX;
+                } else {
+                	jpgFile = prefix + j + FILE_POSTFIX;
+                }
+                File outFile = new File(dir, jpgFile);
+                write(trim(image, TRIM_MARGIN), OUTPUT_TYPE, outFile);
             }
-            File outFile = new File(dir, jpgFile);
-            write(trim(image, TRIM_MARGIN), OUTPUT_TYPE, outFile);
+        } finally {
+            document.close();
         }
-        document.close();
         // Ends the space-separated list of names printed by write.
         System.out.println();
         System.out.println(pdfPath+" 変換終了");

@@ -107,8 +107,11 @@ public class PDF2Text extends PDFTextStripper {
 		// 範囲指定、テキスト抽出
 		setStartPage(fromPage);
 		setEndPage(toPage);
-		getText(document);
-		document.close();
+		try {
+			getText(document);
+		} finally {
+			document.close();
+		}
 	}
 	
 	/**
