@@ -29,7 +29,7 @@ public class PrefacePDF2Jpeg extends PDF2Jpeg {
 	 * @param image 画像
 	 * @param file 出力ファイル名
 	 */
-	protected void write(BufferedImage image, String pgno, File file) throws Exception {
+	protected void write(BufferedImage image, String outFormat, File file) throws Exception {
 		
 		final String fname = file.getName();
 		
@@ -50,7 +50,7 @@ public class PrefacePDF2Jpeg extends PDF2Jpeg {
 		}
 		else if (dmap.length > 1) {
 			// to parts
-			int seg_w = (int)(image.getWidth() / dmap.length);
+			int seg_w = image.getWidth() / dmap.length;
 			for (int i=0, w; i<dmap.length; i++) {
 				w = seg_w;
 				if (i*seg_w + w > image.getWidth())
