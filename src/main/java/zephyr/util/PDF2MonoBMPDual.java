@@ -65,7 +65,7 @@ public class PDF2MonoBMPDual extends PDF2MonoBMP {
 		if (x>=0) {
 			return x;
 		}
-		return image.getWidth()/2;
+		return mid;
 	}
 
 	
@@ -86,7 +86,6 @@ public class PDF2MonoBMPDual extends PDF2MonoBMP {
 	 */
 	private int findHorizontalLine(BufferedImage image)
 	{
-		int mid=image.getHeight()/2;
 		int max=0;
 		int y=0;
 		int end=image.getHeight()/5;
