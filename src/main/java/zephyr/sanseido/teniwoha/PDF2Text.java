@@ -99,10 +99,8 @@ public class PDF2Text extends PDFTextStripper {
 	 */
 	private void load(String path, int fromPage, int toPage) throws Exception {
 
-		PDDocument document = null;
-		
 		// open
-		document = PDDocument.load(new File(path));
+		PDDocument document = PDDocument.load(new File(path));
 			
 		// 範囲指定、テキスト抽出
 		setStartPage(fromPage);
