@@ -86,14 +86,14 @@ public class TatePositionComparator implements Comparator<TextPosition> {
 			return 1;
 		// 上下で見る
 		float ax = a.getXDirAdj();
-		// Two glyphs are treated as one line when the baselines differ by under 0.1 or either
-		// baseline lies within the other's height span.
 		float bx = b.getXDirAdj();
 		float ay = a.getYDirAdj();
 		float by = b.getYDirAdj();
 		float atopy = ay - a.getHeightDir();
 		float btopy = by - b.getHeightDir();
 		// 微少な差、または高さが重なるなら同じ行とみなす
+		// Two glyphs are treated as one line when the baselines differ by under 0.1 or either
+		// baseline lies within the other's height span.
 		if (Math.abs(ay - by) < 0.1
 				|| (by >= atopy && by <= ay)
 				|| (ay >= btopy && ay <= by)) {
